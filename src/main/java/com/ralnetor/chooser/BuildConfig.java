@@ -1,0 +1,5 @@
+package com.ralnetor.chooser;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
