@@ -65,10 +65,10 @@ public class LocalNotificationsService extends IntentService {
                     try {
                         HttpClient httpclient = new DefaultHttpClient();
                         HttpGet httpGet = new HttpGet("http://stats.example/stat/?game=chooser&uid=" + uid + "&action=NOTIFICATION_SHOW");
-                        HttpResponse response1 = httpclient.execute(httpGet);
+                        HttpResponse response = httpclient.execute(httpGet);
 
                         // The body is never read; closing the stream releases the connection.
-                        response1.getEntity().getContent().close();
+                        response.getEntity().getContent().close();
                     } catch (ClientProtocolException e) {
                         e.printStackTrace();
                     } catch (IOException e) {
